@@ -199,10 +199,10 @@ public class Paivitin
             if (Integer.parseInt(uus[0]) > Integer.parseInt(vanha[0])) {
                 onkoUudempi =   true;
             }
-            else if (aliversioNumeroksi(uus[1]) > aliversioNumeroksi(vanha[1])) {
+            else if (Integer.parseInt(uus[0]) == Integer.parseInt(vanha[0]) && aliversioNumeroksi(uus[1]) > aliversioNumeroksi(vanha[1])) {
                 onkoUudempi =   true;
             }
-            else if (aliversioNumeroksi(uus[2]) > aliversioNumeroksi(vanha[2])) {
+            else if (Integer.parseInt(uus[0]) == Integer.parseInt(vanha[0]) && aliversioNumeroksi(uus[1]) == aliversioNumeroksi(vanha[1]) && aliversioNumeroksi(uus[2]) > aliversioNumeroksi(vanha[2])) {
                 onkoUudempi =   true;
             }
 

@@ -73,6 +73,16 @@ class PaivitinTest {
     }
 
     @Test
+    void vanhempiVersioEiOlePaivitys() throws Exception {
+        palvelimenVersio = "1.5";
+        assertEquals("Your program is up-to-date", aja(paivitin("paivitys.ini", 10, "2.0")));
+        palvelimenVersio = "1.0.5";
+        assertEquals("Your program is up-to-date", aja(paivitin("paivitys.ini", 10, "1.1.0")));
+        palvelimenVersio = "1.3";
+        assertEquals("A new update is available: http://127.0.0.1/lataa", aja(paivitin("paivitys.ini", 10, "1.2.9")));
+    }
+
+    @Test
     void eiTarkastaEnnenVaria() throws Exception {
         palvelimenVersio = "2.0";
         assertEquals("Your program is up-to-date", aja(paivitin("paivitys.ini", 1, "1.5")));

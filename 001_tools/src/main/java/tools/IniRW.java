@@ -214,7 +214,7 @@ public class IniRW {
                rivi =   rivi.replace("$TAB$", "\t");
                 String[]    riv  =   rivi.split("\\|");//otetaan uusi rivi kerrallaan
                     for (int in = 0;in  < riv.length;in++) {
-                        String  aseta   =   riv[in].replace("$VERTLINE$", "|");
+                        String  aseta   =   riv[in].replace("$VERT\n", "|");//lataaArvo on jo muuttanut $VERTLINE$:n LINE$-osan rivinvaihdoksi
                         riv[in] =   aseta.replace("$NULL$", "");
                     }
                     ((DefaultTableModel)palautus).addRow(riv);

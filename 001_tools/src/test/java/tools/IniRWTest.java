@@ -84,7 +84,7 @@ class IniRWTest {
     @Test
     void taulukkoPalaaSellaisenaan() {
         Path polku = kansio.resolve("taulu.ini");
-        DefaultTableModel taulu = new DefaultTableModel(new Object[][] {{"a", ""}, {"t\tb", "c"}}, new Object[] {"1", "2"});
+        DefaultTableModel taulu = new DefaultTableModel(new Object[][] {{"a", ""}, {"t\tb", "b|c"}}, new Object[] {"1", "2"});
         IniRW ini = new IniRW(polku.toString(), false);
         ini.asetaArvo("taulut", "taulu", taulu);
         ini.tallennaIni();

@@ -77,15 +77,15 @@ public class Sanasto implements Serializable{
 	 * @param apPolku polku johon tallentaa.
 	 */
 	public boolean tallennaSanasto(String apPolku){
-		// Returns false without writing when editing is off. Otherwise returns what onkoVirhe()
-		// reports.
+		// Returns false without writing when editing is off, and false when writing fails.
+		// Returns true when the file was written.
 		if (!voikoMuokata){//jos on liian "kopiosuojattu", niin ei tallenneta.
 			return false;
 		}
 		
 		IniRW tallentaja = luoTallennusIni(apPolku);
 		tallentaja.tallennaIni();
-		return tallentaja.onkoVirhe();
+		return !tallentaja.onkoVirhe();
 	}
 	
 	/**

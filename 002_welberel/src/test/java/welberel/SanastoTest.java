@@ -112,9 +112,10 @@ class SanastoTest {
     void tallentaaSanaston() throws Exception {
         Sanasto sanasto = esimerkki();
         Path polku = kansio.resolve("sanasto.ini");
-        sanasto.tallennaSanasto(polku.toString());
+        assertTrue(sanasto.tallennaSanasto(polku.toString()));
         assertEquals(sanasto.luoINI(), Files.readString(polku));
         assertEquals("run", new IniRW(polku.toString()).lataaArvo("juosta", "vastaus", "-"));
+        assertFalse(sanasto.tallennaSanasto(kansio.resolve("ei/kansiota.ini").toString()));
     }
 
     @Test

@@ -22,11 +22,11 @@ public class FileObject {
     public  String  ohjelmanKansio      =   System.getProperty("user.dir");
     private String tiedosto = "";
     
-       public void FileObject (String tiedosto){
+       public FileObject (String tiedosto){
           this.tiedosto  = tiedosto;
     }
        
-    public void FileObject(){
+    public FileObject(){
         
     }
     

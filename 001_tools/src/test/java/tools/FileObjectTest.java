@@ -61,6 +61,15 @@ class FileObjectTest {
     }
 
     @Test
+    void toimiiOmallaTiedostollaan() {
+        FileObject oma = new FileObject(kansio.resolve("oma/ala").toString());
+        assertTrue(oma.luoPolku());
+        assertTrue(Files.isDirectory(kansio.resolve("oma/ala")));
+        assertTrue(oma.poista());
+        assertFalse(Files.exists(kansio.resolve("oma/ala")));
+    }
+
+    @Test
     void kertooJarjestelmanJaPolut() {
         assertTrue(tiedostot.onkoOSLinux());
         assertFalse(tiedostot.onkoOSWindows() || tiedostot.onkoOSX());

@@ -20,7 +20,7 @@ class SanastoTest {
     @TempDir
     Path kansio;
 
-    /** Sanasto, jossa on yksi tyyppi, kaksi sanaa, asetukset ja translitterointipari. */
+    /** Sanasto, jossa on yksi tyyppi, kaksi sanaa, asetukset ja kaksi translitterointiparia. */
     private static Sanasto esimerkki() {
         Sanasto sanasto = new Sanasto();
         sanasto.lisaaTyyppi("verbi");
@@ -36,6 +36,18 @@ class SanastoTest {
         trans.lisaaListaan("ö", "o");
         sanasto.asetaTransLista(trans);
         return sanasto;
+    }
+
+    /** Tarkistaa, että sanastolla on esimerkki()-sanaston asetukset ja translitterointiparit. */
+    private static void onEsimerkinAsetukset(Sanasto sanasto) {
+        assertEquals(2, sanasto.annaKysymysTapa());
+        assertEquals(5, sanasto.annaKysymysMaara());
+        assertTrue(sanasto.annaOikVas() && sanasto.erotellaankoKirjainkoko());
+        assertEquals(3, sanasto.annaTranslTapa());
+        assertEquals(".,", sanasto.annaOhitettavatKirjaimet());
+        TranslitterointiLista trans = sanasto.annaTransLista();
+        assertEquals(2, trans.listanKoko());
+        assertTrue(trans.sisaltaako("ä", "a") && trans.sisaltaako("ö", "o"));
     }
 
     private static List<String> sanat(Sanasto sanasto) {
@@ -91,21 +103,15 @@ class SanastoTest {
     @Test
     void asetuksetJaTranslitterointi() {
         Sanasto sanasto = esimerkki();
-        assertEquals(2, sanasto.annaKysymysTapa());
-        assertEquals(5, sanasto.annaKysymysMaara());
+        onEsimerkinAsetukset(sanasto);
+        TranslitterointiLista trans = sanasto.annaTransLista();
+        assertEquals("ö", trans.annaAlkup(1));
+        assertEquals("o", trans.annaKorvaus(1));
+        assertFalse(trans.sisaltaako("ä", "o"));
+
         sanasto.asetaKysymysTapa(3, 0);
         assertEquals(0, sanasto.annaKysymysTapa());
         assertEquals(1, sanasto.annaKysymysMaara());
-        assertTrue(sanasto.annaOikVas() && sanasto.erotellaankoKirjainkoko());
-        assertEquals(3, sanasto.annaTranslTapa());
-        assertEquals(".,", sanasto.annaOhitettavatKirjaimet());
-
-        TranslitterointiLista trans = sanasto.annaTransLista();
-        assertEquals(2, trans.listanKoko());
-        assertEquals("ö", trans.annaAlkup(1));
-        assertEquals("o", trans.annaKorvaus(1));
-        assertTrue(trans.sisaltaako("ä", "a"));
-        assertFalse(trans.sisaltaako("ä", "o"));
     }
 
     @Test
@@ -138,12 +144,7 @@ class SanastoTest {
         sanasto.lataaSanasto(polku.toString());
         assertEquals(sanat(alkuperainen), sanat(sanasto));
         assertEquals(List.of("verbi"), sanasto.annaTyyppiLista());
-        assertEquals(2, sanasto.annaKysymysTapa());
-        assertEquals(5, sanasto.annaKysymysMaara());
-        assertTrue(sanasto.annaOikVas() && sanasto.erotellaankoKirjainkoko());
-        assertEquals(3, sanasto.annaTranslTapa());
-        assertEquals(".,", sanasto.annaOhitettavatKirjaimet());
-        assertTrue(sanasto.annaTransLista().sisaltaako("ä", "a") && sanasto.annaTransLista().sisaltaako("ö", "o"));
+        onEsimerkinAsetukset(sanasto);
         assertTrue(sanasto.voikoMuokata);
     }
 

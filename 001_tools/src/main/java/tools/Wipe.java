@@ -1,7 +1,7 @@
 package tools;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -53,27 +53,30 @@ public class Wipe {
     public boolean ylikirjoitaTiedosto(String polku) {
         File tiedosto = new File(polku);
         try {
-            FileOutputStream ulos = null;
+            RandomAccessFile ulos = null;
             // Lets a read-only file be opened for writing. The result of this call is not checked.
             tiedosto.setWritable(true);
-            // Read the length before opening the stream, because opening a FileOutputStream
-            // truncates the file to zero bytes.
             long pituus = tiedosto.length();
 
-            ulos = new FileOutputStream(tiedosto);
+            // Opened without truncating, so the bytes are written over the file's own content.
+            ulos = new RandomAccessFile(tiedosto, "rw");
 
-            int tavuja;
-            // Writes exactly pituus bytes: full buffers only while a whole one still fits before
-            // the end, then single bytes. With pituus 2500 and bufferinKoko 1000, that is two
-            // 1000-byte writes, then 500 one-byte writes.
-            for (long i = 0; i < pituus; i += tavuja) {
-                tavuja = 1;
-                if (i + bufferinKoko < pituus) tavuja = bufferinKoko;
-                byte[] bytes = annaTavuArray(tavuja);
-                ulos.write(bytes);
+            try {
+                int tavuja;
+                // Writes exactly pituus bytes: full buffers only while a whole one still fits before
+                // the end, then single bytes. With pituus 2500 and bufferinKoko 1000, that is two
+                // 1000-byte writes, then 500 one-byte writes.
+                for (long i = 0; i < pituus; i += tavuja) {
+                    tavuja = 1;
+                    if (i + bufferinKoko < pituus) tavuja = bufferinKoko;
+                    byte[] bytes = annaTavuArray(tavuja);
+                    ulos.write(bytes);
+                }
+                // Forced to the disk before the file can be deleted.
+                ulos.getFD().sync();
+            } finally {
+                ulos.close();
             }
-
-            ulos.close();
         } catch (Exception e) {
             System.out.println(e);
             return false;

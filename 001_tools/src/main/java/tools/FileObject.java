@@ -324,6 +324,9 @@ public class FileObject {
         ArrayList<File> lista   =   new ArrayList<>();
         File kansio             =   new File(polku);
         File[] tiedostot        =   kansio.listFiles();
+        if (tiedostot == null) {//polkua ei voi listata: puuttuu, on tiedosto tai ei lukuoikeutta
+            return lista;
+        }
         for (int i = 0;i < tiedostot.length;i++) {
             if (tiedostot[i].isFile() == true) {
                 lista.add(tiedostot[i]);

@@ -152,6 +152,9 @@ public class Wipe {
 
         File kansio = new File(polku);
         File[] tiedostot = kansio.listFiles();
+        // A path that can't be listed (missing, a plain file, unreadable or a broken link) adds
+        // nothing.
+        if (tiedostot == null) return lista;
 
         for (int i = 0; i < tiedostot.length; i++) {
             // Anything that is not a regular file is treated as a directory and listed
@@ -182,8 +185,8 @@ public class Wipe {
      * @return true jos onnistuu
      */
     public boolean ylikirjoitaKansio(String polku){
-        // An empty directory gives true. The loop stops at the first file that fails, leaving the
-        // rest untouched.
+        // An empty directory, or one that can't be listed, gives true. The loop stops at the first
+        // file that fails, leaving the rest untouched.
         boolean onnasko = true;
         ArrayList<File> tiedostot = listaaTiedostot(polku);
 

@@ -54,6 +54,7 @@ class FileObjectTest {
         Set<String> nimet = tiedostot.listaaTiedostot(kansio.resolve("puu").toString()).stream()
                 .map(File::getName).collect(Collectors.toSet());
         assertEquals(Set.of("a.txt", "b.txt"), nimet);
+        assertTrue(tiedostot.listaaTiedostot(kansio.resolve("puuttuu").toString()).isEmpty());
 
         assertTrue(tiedostot.poista(lahde.toString()));
         assertTrue(tiedostot.poista(kansio.resolve("puu").toString()));

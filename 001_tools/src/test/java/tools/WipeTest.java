@@ -51,5 +51,6 @@ class WipeTest {
         assertTrue(wipe.ylikirjoitaKansio());
         assertArrayEquals(tavuja(0xFF), Files.readAllBytes(kansio.resolve("a.txt")));
         assertArrayEquals(tavuja(0xFF), Files.readAllBytes(ala.resolve("b.txt")));
+        assertTrue(wipe.ylikirjoitaKansio(kansio.resolve("puuttuu").toString()));
     }
 }

@@ -3,6 +3,7 @@ package tools;
 import java.io.File;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Scanner;
 
 import javax.swing.table.DefaultTableModel;
@@ -326,7 +327,7 @@ public class IniRW {
        int riveja     =   taulu.getRowCount();
        for (int i = 0;i  <riveja;i++) {
            for (int in = 0;in < palkkeja;in++) {
-               String  tal    =   taulu.getValueAt(i, in).toString().replace("|", "$VERTLINE$");
+               String  tal    =   Objects.toString(taulu.getValueAt(i, in), "").replace("|", "$VERTLINE$");//tyhjä (null) solu tallennetaan kuten ""
                if (tal.equals("")) {
                    tal  =   "$NULL$";
                }

@@ -84,13 +84,14 @@ class IniRWTest {
     @Test
     void taulukkoPalaaSellaisenaan() {
         Path polku = kansio.resolve("taulu.ini");
-        DefaultTableModel taulu = new DefaultTableModel(new Object[][] {{"a", ""}, {"t\tb", "b|c"}}, new Object[] {"1", "2"});
+        DefaultTableModel taulu = new DefaultTableModel(new Object[][] {{"a", ""}, {"t\tb", "b|c"}, {null, "d"}}, new Object[] {"1", "2"});
         IniRW ini = new IniRW(polku.toString(), false);
         ini.asetaArvo("taulut", "taulu", taulu);
         ini.tallennaIni();
 
         DefaultTableModel ladattu = new DefaultTableModel(new Object[][] {{"vanha", "rivi"}}, new Object[] {"1", "2"});
         new IniRW(polku.toString()).lataaArvo("taulut", "taulu", ladattu);
+        taulu.setValueAt("", 2, 0);
         assertEquals(taulu.getDataVector(), ladattu.getDataVector());
     }
 

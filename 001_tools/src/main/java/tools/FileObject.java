@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.security.CodeSource;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -190,7 +191,7 @@ public class FileObject {
             {
                 for (int i = 0; i < files.length; i++)
                 {
-                    if (files[i].isDirectory())
+                    if (files[i].isDirectory() && !Files.isSymbolicLink(files[i].toPath()))//linkki poistetaan, ei sen kohdetta
                     {
                         poistaKan(files[i]);
                     }

@@ -2,6 +2,7 @@ package tools;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -157,6 +158,8 @@ public class Wipe {
         if (tiedostot == null) return lista;
 
         for (int i = 0; i < tiedostot.length; i++) {
+            // A link is skipped, so that nothing outside the folder is overwritten.
+            if (Files.isSymbolicLink(tiedostot[i].toPath())) continue;
             // Anything that is not a regular file is treated as a directory and listed
             // recursively.
             if (tiedostot[i].isFile()) {

@@ -43,7 +43,7 @@ class FileObjectTest {
     }
 
     @Test
-    void luoKopioiListaaJaPoistaa() throws Exception {
+    void luoKopioiListaaJaPoistaa(@TempDir Path ulko) throws Exception {
         Path ala = kansio.resolve("puu/ala");
         assertTrue(tiedostot.luoPolku(ala.toString()));
         Path lahde = Files.writeString(kansio.resolve("puu/a.txt"), "sisältö");
@@ -57,8 +57,11 @@ class FileObjectTest {
         assertTrue(tiedostot.listaaTiedostot(kansio.resolve("puuttuu").toString()).isEmpty());
 
         assertTrue(tiedostot.poista(lahde.toString()));
+        Path muu = Files.writeString(ulko.resolve("muu.txt"), "x");
+        Files.createSymbolicLink(ala.resolve("linkki"), ulko);
         assertTrue(tiedostot.poista(kansio.resolve("puu").toString()));
         assertFalse(Files.exists(kansio.resolve("puu")));
+        assertTrue(Files.exists(muu));
     }
 
     @Test

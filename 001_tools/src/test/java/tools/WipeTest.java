@@ -42,15 +42,18 @@ class WipeTest {
     }
 
     @Test
-    void ylikirjoittaaKansionPuun() throws Exception {
+    void ylikirjoittaaKansionPuun(@TempDir Path ulko) throws Exception {
         Path ala = Files.createDirectories(kansio.resolve("ala"));
         Files.write(kansio.resolve("a.txt"), tavuja('a'));
         Files.write(ala.resolve("b.txt"), tavuja('b'));
+        Files.write(ulko.resolve("c.txt"), tavuja('c'));
+        Files.createSymbolicLink(kansio.resolve("linkki"), ulko);
         Wipe wipe = new Wipe(kansio.toString());
         wipe.asetaStandardi(1);
         assertTrue(wipe.ylikirjoitaKansio());
         assertArrayEquals(tavuja(0xFF), Files.readAllBytes(kansio.resolve("a.txt")));
         assertArrayEquals(tavuja(0xFF), Files.readAllBytes(ala.resolve("b.txt")));
+        assertArrayEquals(tavuja('c'), Files.readAllBytes(ulko.resolve("c.txt")));
         assertTrue(wipe.ylikirjoitaKansio(kansio.resolve("puuttuu").toString()));
     }
 }

@@ -305,15 +305,14 @@ public class FileObject {
     try {
         File f1 = new File(lahde);
         File f2 = new File(kohde);
-        InputStream in = new FileInputStream(f1);
-        OutputStream out = new FileOutputStream(f2);	       
+        try (InputStream in = new FileInputStream(f1);
+             OutputStream out = new FileOutputStream(f2)) {
         byte[] buf = new byte[1024];
         int len;
             while ((len = in.read(buf)) > 0){
             out.write(buf, 0, len);
         }
-            in.close();
-            out.close();
+        }
         return true;
     }
     catch(Exception E){

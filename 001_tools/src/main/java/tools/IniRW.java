@@ -65,6 +65,7 @@ public class IniRW {
             while (lataa.hasNextLine()) {
                 ininSisalto.add(lataa.nextLine());
             }
+            lataa.close();
             tiedosto    =   iniTiedosto;
             viimeVirhe  =   null;
         }

@@ -171,6 +171,7 @@ public class Paivitin
             {
                 vastaus += s.nextLine()+"\n";
             }
+            s.close();
         }
         catch (Exception ex)
         {

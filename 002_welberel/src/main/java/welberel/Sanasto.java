@@ -176,7 +176,7 @@ public class Sanasto implements Serializable{
 			// read.
 			kysymystyyppi = Integer.parseInt(lukija.lataaArvo("#asetukset", "kysymystapa", "0"));
 			kysymysmaara = Integer.parseInt(lukija.lataaArvo("#asetukset", "kysymysmaara", "1"));
-			kokoerottelu = Integer.parseInt(lukija.lataaArvo("#asetukset", "kokoerottelu", "1"));
+			kokoerottelu = Integer.parseInt(lukija.lataaArvo("#asetukset", "kokoerottelu", "0"));
 		} catch (Exception e){
 			kysymystyyppi = 0;
 			kysymysmaara = 1;

@@ -66,7 +66,7 @@ public class Paivitin
           else
         {
           Object[]    options = {tekstit[6]};
-          JOptionPane.showOptionDialog(frame, tekstit[3], tekstit[2], 0, 1, null, options, options[0]);
+          JOptionPane.showOptionDialog(frame, tekstit[3], tekstit[2], JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
         }
       }
     }
@@ -226,8 +226,7 @@ public class Paivitin
      * @return 
      */
     private String lisaaPisteet(String versioNumero) {
-        String  version =   versioNumero;
-       int pistemaara   =  version.replaceAll("[^.]", "").length();//lasketaan montako pistettä esiintyy merkkijonossa
+       int pistemaara   =  versioNumero.replaceAll("[^.]", "").length();//lasketaan montako pistettä esiintyy merkkijonossa
        while (pistemaara < 2) {
            versioNumero =   versioNumero + ".0";
            pistemaara++;

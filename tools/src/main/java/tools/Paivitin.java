@@ -13,7 +13,7 @@ public class Paivitin
     private String      url                 =   "";
     private Calendar    viimeTarkastus      =   null;
     private int         tarkastusVali       =   3;
-    private String      latausUrl           =   "lataa";
+    private String      latausUrlINIssa     =   "lataa";
     private String      jasenINIssa         =   "ohjelmaver";
     private String      nykyinenVersio      =   "1.0";
     private String      urlPaivitystiedostoon = "http://updates.example/";
@@ -125,7 +125,7 @@ public class Paivitin
         this.url = url;
         this.viimeTarkastus =   viimeTarkastus;
         this.tarkastusVali  =   tarkastusVali;
-        this.latausUrl      =   latausUrlINIssa;
+        this.latausUrlINIssa =   latausUrlINIssa;
         this.jasenINIssa =   jasenINIssa;
         this.nykyinenVersio = nykyinenVersio;
     }
@@ -147,7 +147,7 @@ public class Paivitin
                 //katotaan löytyykö vastaava versionumero
                 String  uusVersio   =   iniKas.lataaArvo("update", jasenINIssa, "0.0.0");
                 if (onkoUudempi(uusVersio, nykyinenVersio)) {
-                    urlPaivitystiedostoon   =   iniKas.lataaArvo("update", latausUrl, "http://updates.example/");
+                    urlPaivitystiedostoon   =   iniKas.lataaArvo("update", latausUrlINIssa, "http://updates.example/");
                     loytykoPaiv             =   true;
                 }
             }

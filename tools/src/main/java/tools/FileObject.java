@@ -332,7 +332,7 @@ public class FileObject {
                 lista.add(tiedostot[i]);
             }
             else {
-               ArrayList alikansio  =   listaaTiedostot(tiedostot[i].getAbsolutePath());
+               ArrayList<File> alikansio  =   listaaTiedostot(tiedostot[i].getAbsolutePath());
                lista.addAll(alikansio);
             }
         }

@@ -153,8 +153,7 @@ public class IniRW {
                     teksti = ininSisalto.get(kohta);
                     if (teksti.startsWith(haku + "\"")) { //jos alkaa tunnisteen mukaisesti
                         try {
-                            String  tulos =   teksti.substring(haku.length()+1, teksti.length() - 1); //luetaan kaikki mitä jäsenen jälkeen onkaan, lopusta poistetaal viimeinen merkki -> "
-                            vastaus = tulos;
+                            vastaus =   teksti.substring(haku.length()+1, teksti.length() - 1); //luetaan kaikki mitä jäsenen jälkeen onkaan, lopusta poistetaal viimeinen merkki -> "
                             break;
                         }
                         catch (Exception e) {
@@ -164,8 +163,7 @@ public class IniRW {
 
                     }
                     else if (teksti.startsWith(haku)) {
-                        String  tulos =   teksti.substring(haku.length(), teksti.length()); //luetaan kaikki mitä jäsenen jälkeen onkaan
-                        vastaus = tulos;
+                        vastaus =   teksti.substring(haku.length(), teksti.length()); //luetaan kaikki mitä jäsenen jälkeen onkaan
                         break;
                     }
 

@@ -54,13 +54,12 @@ public class Wipe {
     public boolean ylikirjoitaTiedosto(String polku) {
         File tiedosto = new File(polku);
         try {
-            RandomAccessFile ulos = null;
             // Lets a read-only file be opened for writing. The result of this call is not checked.
             tiedosto.setWritable(true);
             long pituus = tiedosto.length();
 
             // Opened without truncating, so the bytes are written over the file's own content.
-            ulos = new RandomAccessFile(tiedosto, "rw");
+            RandomAccessFile ulos = new RandomAccessFile(tiedosto, "rw");
 
             try {
                 int tavuja;

@@ -31,8 +31,7 @@ public class TranslitterointiLista implements Serializable{
 	 * @return tämän olion sisältämien transformaatioiden määrä.
 	 */
 	public int listanKoko(){
-		int koko = lista.size();
-		return koko;
+		return lista.size();
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class FileObject {
     public boolean asetaNakyvyys(String     polku,
                                  boolean    nakyyko) {
         
-        java.io.File    tied    =   new java.io.File(polku);
+        File            tied    =   new File(polku);
         if (onkoOSWindows()) {
             try {
                 if (nakyyko == false) {
